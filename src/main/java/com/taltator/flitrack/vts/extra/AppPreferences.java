@@ -1,6 +1,6 @@
 package com.taltator.flitrack.vts.extra;
 
-import a.d.b_2;
+import androidx.collection.ArraySet;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -58,6 +58,7 @@ public class AppPreferences {
     private static String liveTrackingScreenIdKey="liveTrackingScreenId";
     private static String subActionKey = "subAction";
     private static String trafficLayerKey = "trafficLayer";
+    private static String lastSearchKey = "lastSearch";
     private Context context;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
@@ -256,7 +257,7 @@ public class AppPreferences {
     }
 
     public void setParkingObjectIds(ArrayList<String> objectIds) {
-        Set<String> set = new b_2<>(objectIds);
+        Set<String> set = new ArraySet<>(objectIds);
         editor.putStringSet(parkingObjectIdsKey, set).apply();
     }
 
@@ -291,7 +292,7 @@ public class AppPreferences {
     }
 
     public void setScreenRights(ArrayList<String> rights) {
-        Set<String> set = new b_2<>(rights);
+        Set<String> set = new ArraySet<>(rights);
         editor.putStringSet(screenRightsKey, set).apply();
     }
 
@@ -341,7 +342,7 @@ public class AppPreferences {
     }
 
     public Set<String> getScreenRights() {
-        return preferences.getStringSet(screenRightsKey, new b_2<>());
+        return preferences.getStringSet(screenRightsKey, new ArraySet<>());
     }
 
     public void setRefreshInterval(int milliSec) {
@@ -410,7 +411,7 @@ public class AppPreferences {
     }
 
     public void setDashboardScreenId(String screenId) {
-        editor.putString(dashboardScreenIdKey,screenId);
+        editor.putString(dashboardScreenIdKey,screenId).apply();
     }
 
     public void setShowChangePassword(boolean b) {
@@ -426,7 +427,7 @@ public class AppPreferences {
     }
 
     public void setLiveTrackingScreenId(String screenId) {
-        editor.putString(liveTrackingScreenIdKey,screenId);
+        editor.putString(liveTrackingScreenIdKey,screenId).apply();
     }
 
     public void setSmooth(boolean isSmooth) {
@@ -497,6 +498,10 @@ public class AppPreferences {
         return preferences.getString(ipAddressKey, "203.0.113.24");
     }
 
+    public void setLastSearch(String lastSearch) {
+        editor.putString(lastSearchKey, lastSearch).apply();
+    }
+
     public void setSubAction(String subAction) {
         editor.putString(subActionKey, subAction);
         editor.apply();
@@ -523,7 +528,7 @@ public class AppPreferences {
     }
 
     public Set<String> getParkingObjectIds() {
-        return preferences.getStringSet(parkingObjectIdsKey, new b_2<>());
+        return preferences.getStringSet(parkingObjectIdsKey, new ArraySet<>());
     }
 
     public String getPortInfo() {

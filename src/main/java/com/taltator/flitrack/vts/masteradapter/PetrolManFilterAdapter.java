@@ -47,7 +47,7 @@ public class PetrolManFilterAdapter extends RecyclerView.Adapter<PetrolManFilter
 
     @Override
     public void onBindViewHolder(VHolder holder, int position) {
-        PetrolManReportExceptionFilterItem item = items.get(holder.h());
+        PetrolManReportExceptionFilterItem item = items.get(holder.getAdapterPosition());
         holder.rb.setText(item.getName());
 
         // Detached before setChecked so that binding a recycled row does not fire the previous

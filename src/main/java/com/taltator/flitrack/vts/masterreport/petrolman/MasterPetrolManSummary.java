@@ -33,7 +33,7 @@ import com.taltator.flitrack.vts.slideDatePicker.OnDateSetListener;
 import com.taltator.flitrack.vts.slideDatePicker.SlideDatePicker;
 import com.taltator.flitrack.vts.widgets.BaseFragment;
 
-import core.network.api.data.model.ApiResponse;
+import app.network.api.model.response.ApiResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -74,8 +74,8 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
 
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         // Only the last subscription is held, so only that request is cancelled here.
         if (disposable != null) {
@@ -87,19 +87,19 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_petrolman_overview, container, false);
         unbinder = ButterKnife.bind(this, view);
-        setToolbarTitle(b(R.string.PETROL_MAN_REPORT));
+        setToolbarTitle(getString(R.string.PETROL_MAN_REPORT));
 
         setupDatePicker();
 
-        h(true);
+        setHasOptionsMenu(true);
 
         edSearch.addTextChangedListener(this);
 
         // Starts with no data; rows arrive when loadReport succeeds.
-        reportAdapter = new ReportTableAdapter<>(fixTableLayout, PetrolManReportItem.Companion.getTitleItems(getFragmentContext()), new ArrayList<>(), C().getString(R.string.master_report_employee_name));
+        reportAdapter = new ReportTableAdapter<>(fixTableLayout, PetrolManReportItem.Companion.getTitleItems(requireContext()), new ArrayList<>(), getResources().getString(R.string.master_report_employee_name));
 
         // Text search matches only against the employee name.
-        reportAdapter.setSearchFields(new ReportTableAdapter.SearchableField[]{PetrolManReportItem::getEmployeeName});
+        reportAdapter.setSearchFields(PetrolManReportItem::getEmployeeName);
 
         // Sorts the table by the tapped column
         reportAdapter.setOnHeaderClickListener((column, sortKey, headerView) -> {
@@ -152,8 +152,8 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
 
         // This fragment is the filter listener, so a tap reloads the report with the chosen
         // filter.
-        filterAdapter = new PetrolManFilterAdapter(getFragmentContext(), this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentContext()));
+        filterAdapter = new PetrolManFilterAdapter(requireContext(), this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(filterAdapter);
 
         loadFilterOptions();
@@ -175,8 +175,8 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     }
 
     private void setupDatePicker() {
-        calendar = DateUtils.getCalendar(getFragmentContext());
-        dateFormat = DateUtils.getDateFormat(getFragmentContext(), getSessionHelper().getDateFormat());
+        calendar = DateUtils.getCalendar(requireContext());
+        dateFormat = DateUtils.getDateFormat(requireContext(), getSession().getDateFormat());
 
         // Cuts the time of day to midnight, so only the date counts and formatting is stable.
         calendar.set(Calendar.SECOND, 0);
@@ -204,14 +204,14 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
      * The argument is passed to the API as is and tells the first load apart from a reload.
      */
     private void loadReport(String open) {
-        if (isInternetAvailable()) {
+        if (isNetworkAvailable()) {
             // Old rows go before the request is made, so a failed load leaves the table empty.
             reportAdapter.clearData();
             showProgress(true);
             // The day is always sent as dd-MM-yyyy, whatever the display format; for example the
             // 5th of March 2024 goes as 05-03-2024.
-            getApiService().getPetrolManReport("getPatrolmanReport", getSessionHelper().getUserId(), selectedFilter, DateUtils.formatMillis("dd-MM-yyyy", calendar.getTimeInMillis()), open, "2569", "Overview", getSessionHelper().getProjectId(), 0)
-                    .a(AndroidSchedulers.mainThread()).b(Schedulers.b()).a(new Observer<ApiResponse<ArrayList<PetrolManReportItem>>>() {
+            getApiService().getPetrolManReport("getPatrolmanReport", getSession().getUserId(), selectedFilter, DateUtils.formatMillis("dd-MM-yyyy", calendar.getTimeInMillis()), open, "2569", "Overview", getSession().getResellerId(), 0)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse<ArrayList<PetrolManReportItem>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     disposable = d;
@@ -220,7 +220,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                 @Override
                 public void onNext(ApiResponse<ArrayList<PetrolManReportItem>> value) {
                     showProgress(false);
-                    getSessionHelper().setFilterData("");
+                    getSession().setLastSearch("");
                     if (value.getResult().equals("SUCCESS")) {
                         // With search text present, only the filter is run and the new data is not
                         // set, so the table keeps its current contents.
@@ -246,16 +246,16 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                 }
             });
         } else {
-            showNoInternet();
+            showNoNetwork();
         }
     }
 
     private void loadFilterOptions() {
-        if (isInternetAvailable()) {
+        if (isNetworkAvailable()) {
             if (filterAdapter != null)
                 filterAdapter.clear();
-            getApiService().getPetrolManFilters("getPatrolmanExceptionalFilter", getSessionHelper().getUserId()).a(AndroidSchedulers.mainThread()).b(Schedulers.b())
-                    .a(new Observer<ApiResponse<ArrayList<PetrolManReportExceptionFilterItem>>>() {
+            getApiService().getPetrolManFilters("getPatrolmanExceptionalFilter", getSession().getUserId()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<ApiResponse<ArrayList<PetrolManReportExceptionFilterItem>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             // This overwrites the report's disposable, so when both requests run
@@ -269,7 +269,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                                 // Copied so the no-filter entry can be put first without changing
                                 // the response list.
                                 ArrayList<PetrolManReportExceptionFilterItem> arrayList = new ArrayList<>(response.getData());
-                                arrayList.add(0, new PetrolManReportExceptionFilterItem(IntentExtraKeys.NO_FILTER, b(R.string.no_filter)));
+                                arrayList.add(0, new PetrolManReportExceptionFilterItem(IntentExtraKeys.NO_FILTER, getString(R.string.no_filter)));
                                 filterAdapter.setItems(arrayList);
                             }
                         }
@@ -285,7 +285,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                         }
                     });
         } else {
-            showNoInternet();
+            showNoNetwork();
         }
     }
 
@@ -296,11 +296,11 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Any menu item opens the filter panel and hides the keyboard first.
         panelFilter.setVisibility(View.VISIBLE);
-        DateUtils.hideKeyboard(getFragmentContext(), edSearch);
-        return super.b(item);
+        DateUtils.hideKeyboard(requireContext(), edSearch);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -334,14 +334,14 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnDate:
-                SlideDatePicker.Builder builder2 = new SlideDatePicker.Builder(i().j());
+                SlideDatePicker.Builder builder2 = new SlideDatePicker.Builder(requireActivity().getSupportFragmentManager());
                 builder2.setShowDate(true);
                 builder2.setListener(datePickerCallback);
                 builder2.setInitialDate(calendar.getTime());
                 builder2.setTheme(1);
                 builder2.setShowTime(false);
                 // Dates after today cannot be picked.
-                builder2.setMaxDate(DateUtils.getCalendar(getFragmentContext()).getTime());
+                builder2.setMaxDate(DateUtils.getCalendar(requireContext()).getTime());
                 builder2.setIndicatorColor(Color.parseColor("#1B9FCF"));
                 builder2.build().show();
                 break;

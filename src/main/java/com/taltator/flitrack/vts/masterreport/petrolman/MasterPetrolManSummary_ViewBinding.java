@@ -22,11 +22,11 @@ public class MasterPetrolManSummary_ViewBinding implements Unbinder {
   public MasterPetrolManSummary_ViewBinding(MasterPetrolManSummary target, View source) {
     this.target = target;
 
-    target.fixTableLayout = Utils.c(source, R.id.fixTableLayout, "field 'fixTableLayout'", FixTableLayout.class);
-    target.btnDate = Utils.c(source, R.id.btnDate, "field 'btnDate'", Button.class);
-    target.edSearch = Utils.c(source, R.id.edSearch, "field 'edSearch'", EditText.class);
-    target.recyclerView = Utils.c(source, R.id.rv_filter, "field 'recyclerView'", RecyclerView.class);
-    target.panelFilter = Utils.c(source, R.id.panelFilter, "field 'panelFilter'", ConstraintLayout.class);
+    target.fixTableLayout = Utils.findRequiredViewAsType(source, R.id.fixTableLayout, "field 'fixTableLayout'", FixTableLayout.class);
+    target.btnDate = Utils.findRequiredViewAsType(source, R.id.btnDate, "field 'btnDate'", Button.class);
+    target.edSearch = Utils.findRequiredViewAsType(source, R.id.edSearch, "field 'edSearch'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_filter, "field 'recyclerView'", RecyclerView.class);
+    target.panelFilter = Utils.findRequiredViewAsType(source, R.id.panelFilter, "field 'panelFilter'", ConstraintLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.uffizio.report.overview.FixTableLayout;
-import com.uffizio.report.overview.adapter.TableAdapter;
+import com.uffizio.report.overview.adapter.ReportTableAdapter;
 import com.taltator.cktracker.vts.R;
 import com.taltator.flitrack.vts.extra.IntentExtraKeys;
 import com.taltator.flitrack.vts.models.RailwayEmployeeDetailItem;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class MasterRailwayEmployeeDetail extends BaseActivity {
 
     FixTableLayout fixTableLayout;
-    TableAdapter<RailwayEmployeeDetailItem> adapter;
+    ReportTableAdapter<RailwayEmployeeDetailItem> adapter;
     private RailwayEmployeeSummaryItem selectedItem;
 
     @Override
@@ -47,7 +47,7 @@ public class MasterRailwayEmployeeDetail extends BaseActivity {
         }
         // The adapter must exist before loadDetails runs, since that method clears it and fills it
         // from the response.
-        adapter = new TableAdapter<>(fixTableLayout,
+        adapter = new ReportTableAdapter<>(fixTableLayout,
                 RailwayEmployeeDetailItem.Companion.getTitleItems(this), new ArrayList<>(),
                 getString(R.string.master_report_stop_no));
         loadDetails();
@@ -88,9 +88,9 @@ public class MasterRailwayEmployeeDetail extends BaseActivity {
             // The query is bounded by the detail start and end times of the selected row, which
             // the summary screen checks are not "--" before opening this screen.
             getApiService().request("getRailwayEmployeeDetail", getSession().getUserId(), selectedItem.getVehicleId(), selectedItem.getDetailStartTime(),selectedItem.getDetailEndTime(),
-                    "Open", "2570", "Overview",getSession().getCompanyId(), 0)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.b())
+                    "Open", "2570", "Overview",getSession().getResellerId(), 0)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<ApiResponse<ArrayList<RailwayEmployeeDetailItem>>>() {
                         @Override
                         public void onSubscribe(Disposable d) { }

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.uffizio.report.overview.FixTableLayout;
-import com.uffizio.report.overview.adapter.TableAdapter;
+import com.uffizio.report.overview.adapter.ReportTableAdapter;
 import com.taltator.cktracker.vts.R;
 import com.taltator.flitrack.vts.extra.DateUtils;
 import com.taltator.flitrack.vts.extra.IntentExtraKeys;
@@ -51,7 +51,7 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     private Calendar  fromDate, toDate;
     private OnDateSetListener fromDatePicker, toDatePicker;
     private SimpleDateFormat dateFormat;
-    private TableAdapter<RailwayEmployeeSummaryItem> adapter;
+    private ReportTableAdapter<RailwayEmployeeSummaryItem> adapter;
     private Disposable disposable;
     private String searchText;
     private Unbinder unbinder;
@@ -76,15 +76,15 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
      * "dd-MM-yyyy HH:mm:ss", for example 05-03-2024 00:00:00.
      */
     private void loadSummary(String tripStatus) {
-        if (isOnline()) {
+        if (isNetworkAvailable()) {
             showProgress(true);
             adapter.clearData();
             getApiService().request("getRailwayEmployeeSummary", getSession().getUserId(),
                     DateUtils.formatMillis("dd-MM-yyyy HH:mm:ss", fromDate.getTimeInMillis()),
                     DateUtils.formatMillis("dd-MM-yyyy HH:mm:ss", toDate.getTimeInMillis()),
-                    tripStatus, "2569", "Overview", getSession().getCompanyId(), 0)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.b())
+                    tripStatus, "2569", "Overview", getSession().getResellerId(), 0)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<ApiResponse<ArrayList<RailwayEmployeeSummaryItem>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -136,10 +136,10 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     private void initViews() {
         // From starts at midnight of the current day and To at the current moment, so the first
         // load covers today so far.
-        fromDate = DateUtils.getCalendar(getContextSafe());
-        toDate = DateUtils.getCalendar(getContextSafe());
+        fromDate = DateUtils.getCalendar(requireContext());
+        toDate = DateUtils.getCalendar(requireContext());
         // The button text has the date and time on two lines, in the user's chosen formats.
-        dateFormat = DateUtils.getDateFormat(getContextSafe(), getSession().getDateFormat() + "\n" + getSession().getTimeFormat());
+        dateFormat = DateUtils.getDateFormat(requireContext(), getSession().getDateFormat() + "\n" + getSession().getTimeFormat());
         fromDate.set(Calendar.SECOND, 0);
         fromDate.set(Calendar.MINUTE, 0);
         fromDate.set(Calendar.HOUR_OF_DAY, 0);
@@ -170,15 +170,15 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lay_fragment_master_summary, container, false);
         unbinder = ButterKnife.bind(this, view);
-        setToolbarTitle(getStringRes(R.string.RAILWAY_EMPLOYEE_REPORT));
+        setToolbarTitle(getString(R.string.RAILWAY_EMPLOYEE_REPORT));
         initViews();
         edSearch.addTextChangedListener(this);
         // The adapter must exist before loadSummary runs, since that method clears it and fills
         // it.
-        adapter = new TableAdapter<>(fixTableLayout, RailwayEmployeeSummaryItem.Companion.getTitleItems(getContextSafe()), new ArrayList<>(), getResourceHolder().getString(R.string.master_report_employee_name));
+        adapter = new ReportTableAdapter<>(fixTableLayout, RailwayEmployeeSummaryItem.Companion.getTitleItems(requireContext()), new ArrayList<>(), getResources().getString(R.string.master_report_employee_name));
         loadSummary("Open");
         // Text search matches only on the employee name.
-        adapter.setFilterFields(RailwayEmployeeSummaryItem::getEmployeeName);
+        adapter.setSearchFields(RailwayEmployeeSummaryItem::getEmployeeName);
         adapter.setOnHeaderClickListener(((column, order, view1) -> {
 
             // Column indexes must match the title order from getTitleItems; any index above 11
@@ -223,13 +223,13 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
             RailwayEmployeeSummaryItem summaryItem=adapter.getItem(position);
             // "--" means the trip has no detail time range
             if(!summaryItem.getDetailStartTime().equals("--")&&!summaryItem.getDetailEndTime().equals("--")) {
-                startActivitySafe(new Intent(getContextSafe(), MasterRailwayEmployeeDetail.class).
+                startActivity(new Intent(requireContext(), MasterRailwayEmployeeDetail.class).
                                 putExtra(IntentExtraKeys.SUMMARY_ITEM, summaryItem)
                                 .putExtra(IntentExtraKeys.FROM_DATE, fromDate)
                                 .putExtra(IntentExtraKeys.TO_DATE, toDate)
                 );
             }else
-                showToast(getContextSafe().getString(R.string.no_data_avail));
+                showToast(requireContext().getString(R.string.no_data_avail));
             return null;
         });
 
@@ -268,26 +268,26 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
         SlideDatePicker.Builder builder;
         switch (view.getId()) {
             case R.id.btnFromDate:
-                builder = new SlideDatePicker.Builder(getHostActivity().getSupportFragmentManager());
-                builder.setOnDateSetListener(fromDatePicker);
-                builder.setSelectedDate(fromDate.getTime());
+                builder = new SlideDatePicker.Builder(requireActivity().getSupportFragmentManager());
+                builder.setListener(fromDatePicker);
+                builder.setInitialDate(fromDate.getTime());
                 // Both pickers stop at the current moment and start at the minimum date from
                 // DateUtils.
-                builder.setSelectionMode(1);
-                builder.setMinDate(DateUtils.getMinDate(getHostActivity()));
-                builder.setMaxDate(DateUtils.getCalendar(getContextSafe()).getTime());
-                builder.setColor(Color.parseColor("#1B9FCF"));
+                builder.setTheme(1);
+                builder.setMinDate(DateUtils.getMinDate(requireActivity()));
+                builder.setMaxDate(DateUtils.getCalendar(requireContext()).getTime());
+                builder.setIndicatorColor(Color.parseColor("#1B9FCF"));
                 SlideDatePicker slideDatePicker = builder.build();
                 slideDatePicker.show();
                 break;
             case R.id.btnToDate:
-                builder = new SlideDatePicker.Builder(getHostActivity().getSupportFragmentManager());
-                builder.setOnDateSetListener(toDatePicker);
-                builder.setSelectedDate(toDate.getTime());
-                builder.setSelectionMode(1);
-                builder.setMinDate(DateUtils.getMinDate(getHostActivity()));
-                builder.setMaxDate(DateUtils.getCalendar(getContextSafe()).getTime());
-                builder.setColor(Color.parseColor("#1B9FCF"));
+                builder = new SlideDatePicker.Builder(requireActivity().getSupportFragmentManager());
+                builder.setListener(toDatePicker);
+                builder.setInitialDate(toDate.getTime());
+                builder.setTheme(1);
+                builder.setMinDate(DateUtils.getMinDate(requireActivity()));
+                builder.setMaxDate(DateUtils.getCalendar(requireContext()).getTime());
+                builder.setIndicatorColor(Color.parseColor("#1B9FCF"));
                 SlideDatePicker slideDatePicker2 = builder.build();
                 slideDatePicker2.show();
                 break;
@@ -296,8 +296,8 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
                 // empty so the coming load sets the data directly.
                 edSearch.setText("");
                 // An invalid range causes no request and the table keeps its current rows.
-                if (DateUtils.isValidRange(fromDate,toDate, getContextSafe())) {
-                    DateUtils.resetSearch(getContextSafe(), edSearch);
+                if (DateUtils.isValidRange(fromDate,toDate, requireContext())) {
+                    DateUtils.resetSearch(requireContext(), edSearch);
                     loadSummary("Filter");
                 }
                 break;
