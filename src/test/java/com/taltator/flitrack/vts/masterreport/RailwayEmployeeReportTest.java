@@ -9,6 +9,7 @@ import static java.util.Arrays.asList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -96,6 +97,8 @@ public class RailwayEmployeeReportTest {
         clickHeader(stops, 0);
         clickHeader(stops, 0);
         assertEquals(asList("Signal cabin", "Gate 4"), column(stops, 4));
+        shadowOf(detail).clickMenuItem(android.R.id.home);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
