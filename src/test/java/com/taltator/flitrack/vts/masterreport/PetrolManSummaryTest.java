@@ -76,6 +76,8 @@ public class PetrolManSummaryTest {
 
         ((EditText) activity.findViewById(R.id.edSearch)).setText("ASHA");
         idleUntil(() -> column(table, 0).equals(singletonList("Asha Rao")));
+        ((EditText) activity.findViewById(R.id.edSearch)).setText("");
+        idleUntil(() -> column(table, 0).equals(asList("Vikram Singh", "Asha Rao")));
 
         btnDate.performClick();
         Screens.pickDate(activity, LocalDate.now().minusDays(1));

@@ -74,6 +74,8 @@ public class RailwayEmployeeReportTest {
 
         ((EditText) activity.findViewById(R.id.edSearch)).setText("arj");
         idleUntil(() -> column(table, 0).equals(singletonList("Arjun Patel")));
+        ((EditText) activity.findViewById(R.id.edSearch)).setText("");
+        idleUntil(() -> column(table, 0).size() == 3);
     }
 
     @Test

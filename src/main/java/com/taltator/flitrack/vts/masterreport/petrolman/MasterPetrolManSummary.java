@@ -315,10 +315,8 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
             // Lower-cased with a fixed locale so matching does not change with the device
             // language.
             searchText = edSearch.getText().toString().toLowerCase(Locale.ENGLISH);
-            // An empty query does not run the filter, so clearing the box does not restore all
-            // rows.
-            if (!searchText.equalsIgnoreCase(""))
-                reportAdapter.getFilter().filter(searchText);
+            // Every query runs the filter; an empty one shows all the rows again.
+            reportAdapter.getFilter().filter(searchText);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -253,11 +253,8 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
             // The search text is lowercased with Locale.ENGLISH so the result does not depend on
             // the device language.
             searchText = edSearch.getText().toString().toLowerCase(Locale.ENGLISH);
-            // Clearing the box does not run the filter, so the last filtered view stays until the
-            // next load or search.
-            if (!searchText.equalsIgnoreCase("")) {
-                adapter.getFilter().filter(searchText);
-            }
+            // Every query runs the filter; clearing the box shows all the rows again.
+            adapter.getFilter().filter(searchText);
         } catch (Exception e) {
             e.printStackTrace();
         }
