@@ -66,7 +66,7 @@ public class AppPreferences {
     public AppPreferences(Context context) {
         this.context = context;
         // The preferences file name depends on the app flavour's package
-        String packageName = "com.taltator.cktracker.vts";
+        String packageName = context.getPackageName();
         switch (packageName) {
             case "com.taltator.sampletrack.vts":
                 prefsFileName="genyFCM";

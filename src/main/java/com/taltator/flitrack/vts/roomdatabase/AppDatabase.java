@@ -10,7 +10,7 @@ import com.taltator.flitrack.vts.roomdatabase.parkingdetail.ParkingObjectDao;
 public abstract class AppDatabase extends RoomDatabase {
     public abstract ParkingObjectDao getParkingObjectDao();
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     public static AppDatabase getDatabase(final Context context) {
         // Double-checked locking: the outer check skips the lock once built, the inner one stops

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
@@ -50,6 +51,18 @@ public class AppPreferencesTest {
         assertEquals("77", preferences.getDashboardScreenId());
         preferences.setLiveTrackingScreenId("88");
         assertEquals("88", preferences.getLiveTrackingScreenId());
+    }
+
+    @Test
+    public void aFlavourKeepsItsSettingsInItsOwnFile() {
+        Context flavour = new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return "com.taltator.sampletrack.vts";
+            }
+        };
+        new AppPreferences(flavour).setBaseUrl("http://127.0.0.1:9/");
+        assertEquals("http://127.0.0.1:9/", context.getSharedPreferences("genyFCM", Context.MODE_PRIVATE).getString("baseUrl", null));
     }
 
     @Test

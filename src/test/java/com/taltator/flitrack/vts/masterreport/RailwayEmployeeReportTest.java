@@ -65,17 +65,16 @@ public class RailwayEmployeeReportTest {
         activity.findViewById(R.id.btnFromDate).performClick();
         pickDate(activity, LocalDate.now().minusDays(1));
         activity.findViewById(R.id.btnApply).performClick();
+        // Typed while the load is on its way: its rows arrive narrowed by the search.
+        ((EditText) activity.findViewById(R.id.edSearch)).setText("arj");
+        idleUntil(() -> column(table, 0).equals(singletonList("Arjun Patel")));
+        ((EditText) activity.findViewById(R.id.edSearch)).setText("");
         idleUntil(() -> column(table, 0).size() == 3);
 
         clickHeader(table, 0);
         assertEquals(asList("Arjun Patel", "Ravi Kumar", "Sunita Das"), column(table, 0));
         clickHeader(table, 0);
         assertEquals(asList("Sunita Das", "Ravi Kumar", "Arjun Patel"), column(table, 0));
-
-        ((EditText) activity.findViewById(R.id.edSearch)).setText("arj");
-        idleUntil(() -> column(table, 0).equals(singletonList("Arjun Patel")));
-        ((EditText) activity.findViewById(R.id.edSearch)).setText("");
-        idleUntil(() -> column(table, 0).size() == 3);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     EditText edSearch;
     RecyclerView recyclerView;
     ConstraintLayout panelFilter;
-    private Disposable disposable;
+    private Disposable disposable, filterDisposable;
     private ReportTableAdapter<PetrolManReportItem> reportAdapter;
     PetrolManFilterAdapter filterAdapter;
     private Calendar calendar;
@@ -77,9 +77,12 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Only the last subscription is held, so only that request is cancelled here.
+        // Both the report and the filter requests are cancelled here.
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (filterDisposable != null) {
+            filterDisposable.dispose();
         }
     }
 
@@ -207,6 +210,10 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
         if (isNetworkAvailable()) {
             // Old rows go before the request is made, so a failed load leaves the table empty.
             reportAdapter.clearData();
+            // A load still on its way is cancelled, so its late reply cannot overwrite this one.
+            if (disposable != null) {
+                disposable.dispose();
+            }
             showProgress(true);
             // The day is always sent as dd-MM-yyyy, whatever the display format; for example the
             // 5th of March 2024 goes as 05-03-2024.
@@ -222,9 +229,10 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                     showProgress(false);
                     getSession().setLastSearch("");
                     if (value.getResult().equals("SUCCESS")) {
-                        // With search text present, only the filter is run and the new data is not
-                        // set, so the table keeps its current contents.
+                        // With search text present, the new data is set and then narrowed by the
+                        // filter.
                         if (searchText != null && !searchText.equalsIgnoreCase("")){
+                            reportAdapter.setData(value.getData());
                             reportAdapter.getFilter().filter(searchText);
                         } else {
                             reportAdapter.setData(value.getData());
@@ -238,7 +246,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                 public void onError(Throwable e) {
                     showProgress(false);
                     showError();
-                    Log.e("error", e.getMessage());
+                    Log.e("error", String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -258,9 +266,8 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                     .subscribe(new Observer<ApiResponse<ArrayList<PetrolManReportExceptionFilterItem>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            // This overwrites the report's disposable, so when both requests run
-                            // only the later one is disposed on teardown.
-                            disposable = d;
+                            // Kept apart from the report's, so teardown disposes both requests.
+                            filterDisposable = d;
                         }
 
                         @Override
@@ -277,7 +284,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                         @Override
                         public void onError(Throwable e) {
                             showError();
-                            Log.e("error", e.getMessage());
+                            Log.e("error", String.valueOf(e.getMessage()));
                         }
 
                         @Override

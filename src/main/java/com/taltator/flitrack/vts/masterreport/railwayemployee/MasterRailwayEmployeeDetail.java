@@ -31,6 +31,7 @@ public class MasterRailwayEmployeeDetail extends BaseActivity {
     FixTableLayout fixTableLayout;
     ReportTableAdapter<RailwayEmployeeDetailItem> adapter;
     private RailwayEmployeeSummaryItem selectedItem;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,15 @@ public class MasterRailwayEmployeeDetail extends BaseActivity {
         }));
     }
 
+    /** The pending request is disposed, so its reply cannot reach a closed screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     private void loadDetails() {
 
         // Without a network only the no-network message is shown, and the table keeps whatever it
@@ -93,7 +103,9 @@ public class MasterRailwayEmployeeDetail extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<ApiResponse<ArrayList<RailwayEmployeeDetailItem>>>() {
                         @Override
-                        public void onSubscribe(Disposable d) { }
+                        public void onSubscribe(Disposable d) {
+                            disposable = d;
+                        }
 
 
                         // Any result other than exactly "SUCCESS" is treated as a failure and the

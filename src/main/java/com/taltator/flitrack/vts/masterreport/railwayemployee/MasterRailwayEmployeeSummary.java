@@ -79,6 +79,10 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
         if (isNetworkAvailable()) {
             showProgress(true);
             adapter.clearData();
+            // A load still on its way is cancelled, so its late reply cannot overwrite this one.
+            if (disposable != null) {
+                disposable.dispose();
+            }
             getApiService().request("getRailwayEmployeeSummary", getSession().getUserId(),
                     DateUtils.formatMillis("dd-MM-yyyy HH:mm:ss", fromDate.getTimeInMillis()),
                     DateUtils.formatMillis("dd-MM-yyyy HH:mm:ss", toDate.getTimeInMillis()),
@@ -98,10 +102,10 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
                             showProgress(false);
                             getSession().setLastSearch("");
                             if (response.getResult().equals("SUCCESS")) {
-                                // While a search is active the filter is re-run instead of calling
-                                // setData, so the response data is never put into the table in
-                                // that case.
+                                // While a search is active the response data is set and the filter
+                                // is re-run over it.
                                 if (searchText != null && !searchText.equalsIgnoreCase("")) {
+                                    adapter.setData(response.getData());
                                     adapter.getFilter().filter(searchText);
                                 } else {
                                     adapter.setData(response.getData());
