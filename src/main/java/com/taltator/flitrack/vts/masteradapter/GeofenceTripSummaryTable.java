@@ -22,8 +22,8 @@ public final class GeofenceTripSummaryTable extends ReportTableAdapter<GeofenceT
 
     private Function2<? super Integer, ? super GeofenceTripSummaryModel, Unit> actionCallback;
 
-    public GeofenceTripSummaryTable(FixTableLayout fixTableLayout, ArrayList<TitleItem> mTitles, ArrayList<TitleItem> mBottom, String cornerTitle) {
-        super(fixTableLayout, mTitles, mBottom, cornerTitle);
+    public GeofenceTripSummaryTable(FixTableLayout fixTableLayout, ArrayList<TitleItem> titles, ArrayList<TitleItem> bottom, String cornerTitle) {
+        super(fixTableLayout, titles, bottom, cornerTitle);
 
         setOnRowBindListener((position, textViews, imageViews) -> {
             final GeofenceTripSummaryModel geofenceTripSummaryModel = getItem(position);

@@ -18,12 +18,12 @@ import kotlin.Unit;
  */
 public final class TemperatureDetailSummaryTable extends ReportTableAdapter<TemperatureDetailSummaryItem> {
 
-    private final StatusIconHelper statusFormatter;
+    private final StatusIconHelper statusIconHelper;
 
-    public TemperatureDetailSummaryTable(FixTableLayout fixTableLayout, ArrayList<TitleItem> mTitles, ArrayList<TitleItem> mBottom, String cornerTitle) {
-        super(fixTableLayout, mTitles, mBottom, cornerTitle);
+    public TemperatureDetailSummaryTable(FixTableLayout fixTableLayout, ArrayList<TitleItem> titles, ArrayList<TitleItem> bottom, String cornerTitle) {
+        super(fixTableLayout, titles, bottom, cornerTitle);
         // The icon helper needs a context, taken from the table layout it draws into.
-        this.statusFormatter = new StatusIconHelper(fixTableLayout.getContext());
+        this.statusIconHelper = new StatusIconHelper(fixTableLayout.getContext());
 
         setOnRowBindListener((position, textViews, imageViews) -> {
             TemperatureDetailSummaryItem temperatureDetailSummaryItem = getItem(position);
@@ -36,11 +36,9 @@ public final class TemperatureDetailSummaryTable extends ReportTableAdapter<Temp
 
             // The first argument selects which icon set the helper uses; the status value picks
             // the icon within it.
-            int bindStatusIcon = statusFormatter.getStatusIcon("ac", temperatureDetailSummaryItem.getAcStatus());
-            setIcon(bindStatusIcon, acImageView, acTextView);
+            setIcon(statusIconHelper.getStatusIcon("ac", temperatureDetailSummaryItem.getAcStatus()), acImageView, acTextView);
 
-            int bindStatusIcon2 = statusFormatter.getStatusIcon("ignition", temperatureDetailSummaryItem.getIgnitionStatus());
-            setIcon(bindStatusIcon2, ignitionImageView, ignitionTextView);
+            setIcon(statusIconHelper.getStatusIcon("ignition", temperatureDetailSummaryItem.getIgnitionStatus()), ignitionImageView, ignitionTextView);
 
             return Unit.INSTANCE;
         });
