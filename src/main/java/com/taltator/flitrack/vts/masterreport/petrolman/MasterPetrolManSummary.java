@@ -206,7 +206,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     /**
      * The argument is passed to the API as is and tells the first load apart from a reload.
      */
-    private void loadReport(String open) {
+    private void loadReport(String tripStatus) {
         if (isNetworkAvailable()) {
             // Old rows go before the request is made, so a failed load leaves the table empty.
             reportAdapter.clearData();
@@ -217,7 +217,7 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
             showProgress(true);
             // The day is always sent as dd-MM-yyyy, whatever the display format; for example the
             // 5th of March 2024 goes as 05-03-2024.
-            getApiService().getPetrolManReport("getPatrolmanReport", getSession().getUserId(), selectedFilter, DateUtils.formatMillis("dd-MM-yyyy", calendar.getTimeInMillis()), open, "2569", "Overview", getSession().getResellerId(), 0)
+            getApiService().getPetrolManReport("getPatrolmanReport", getSession().getUserId(), selectedFilter, DateUtils.formatMillis("dd-MM-yyyy", calendar.getTimeInMillis()), tripStatus, "2569", "Overview", getSession().getResellerId(), 0)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse<ArrayList<PetrolManReportItem>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -275,9 +275,9 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                             if (response.getData() != null) {
                                 // Copied so the no-filter entry can be put first without changing
                                 // the response list.
-                                ArrayList<PetrolManReportExceptionFilterItem> arrayList = new ArrayList<>(response.getData());
-                                arrayList.add(0, new PetrolManReportExceptionFilterItem(IntentExtraKeys.NO_FILTER, getString(R.string.no_filter)));
-                                filterAdapter.setItems(arrayList);
+                                ArrayList<PetrolManReportExceptionFilterItem> filters = new ArrayList<>(response.getData());
+                                filters.add(0, new PetrolManReportExceptionFilterItem(IntentExtraKeys.NO_FILTER, getString(R.string.no_filter)));
+                                filterAdapter.setItems(filters);
                             }
                         }
 
@@ -339,16 +339,16 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnDate:
-                SlideDatePicker.Builder builder2 = new SlideDatePicker.Builder(requireActivity().getSupportFragmentManager());
-                builder2.setShowDate(true);
-                builder2.setListener(datePickerCallback);
-                builder2.setInitialDate(calendar.getTime());
-                builder2.setTheme(1);
-                builder2.setShowTime(false);
+                SlideDatePicker.Builder builder = new SlideDatePicker.Builder(requireActivity().getSupportFragmentManager());
+                builder.setShowDate(true);
+                builder.setListener(datePickerCallback);
+                builder.setInitialDate(calendar.getTime());
+                builder.setTheme(1);
+                builder.setShowTime(false);
                 // Dates after today cannot be picked.
-                builder2.setMaxDate(DateUtils.getCalendar(requireContext()).getTime());
-                builder2.setIndicatorColor(Color.parseColor("#1B9FCF"));
-                builder2.build().show();
+                builder.setMaxDate(DateUtils.getCalendar(requireContext()).getTime());
+                builder.setIndicatorColor(Color.parseColor("#1B9FCF"));
+                builder.build().show();
                 break;
             case R.id.panelFilter:
                 // Tapping the panel background closes it.
