@@ -49,7 +49,7 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     Button btnApply;
     EditText edSearch;
     private Calendar  fromDate, toDate;
-    private OnDateSetListener fromDatePicker, toDatePicker;
+    private OnDateSetListener fromDateListener, toDateListener;
     private SimpleDateFormat dateFormat;
     private ReportTableAdapter<RailwayEmployeeSummaryItem> adapter;
     private Disposable disposable;
@@ -151,14 +151,14 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
         btnToDate.setText(dateFormat.format(toDate.getTime()));
         // The pickers only update the stored range and the button labels; nothing is fetched until
         // Apply is pressed.
-        toDatePicker = new OnDateSetListener() {
+        toDateListener = new OnDateSetListener() {
             @Override
             public void onDateSet(Date date) {
                 toDate.setTime(date);
                 btnToDate.setText(dateFormat.format(date));
             }
         };
-        fromDatePicker = new OnDateSetListener() {
+        fromDateListener = new OnDateSetListener() {
             @Override
             public void onDateSet(Date date) {
                 fromDate.setTime(date);
@@ -246,12 +246,12 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         try {
             // The search text is lowercased with Locale.ENGLISH so the result does not depend on
@@ -270,7 +270,7 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
         switch (view.getId()) {
             case R.id.btnFromDate:
                 builder = new SlideDatePicker.Builder(requireActivity().getSupportFragmentManager());
-                builder.setListener(fromDatePicker);
+                builder.setListener(fromDateListener);
                 builder.setInitialDate(fromDate.getTime());
                 // Both pickers stop at the current moment and start at the minimum date from
                 // DateUtils.
@@ -278,19 +278,17 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
                 builder.setMinDate(DateUtils.getMinDate(requireActivity()));
                 builder.setMaxDate(DateUtils.getCalendar(requireContext()).getTime());
                 builder.setIndicatorColor(Color.parseColor("#1B9FCF"));
-                SlideDatePicker slideDatePicker = builder.build();
-                slideDatePicker.show();
+                builder.build().show();
                 break;
             case R.id.btnToDate:
                 builder = new SlideDatePicker.Builder(requireActivity().getSupportFragmentManager());
-                builder.setListener(toDatePicker);
+                builder.setListener(toDateListener);
                 builder.setInitialDate(toDate.getTime());
                 builder.setTheme(1);
                 builder.setMinDate(DateUtils.getMinDate(requireActivity()));
                 builder.setMaxDate(DateUtils.getCalendar(requireContext()).getTime());
                 builder.setIndicatorColor(Color.parseColor("#1B9FCF"));
-                SlideDatePicker slideDatePicker2 = builder.build();
-                slideDatePicker2.show();
+                builder.build().show();
                 break;
             case R.id.btnApply:
                 // Clearing the box fires onTextChanged with empty text, which leaves searchText
