@@ -212,8 +212,8 @@ public class AppPreferences {
         return context.getPackageName().contains("mobilfox");
     }
 
-    public void setOverSpeed(int position) {
-        editor.putInt(overSpeedKey, position).apply();
+    public void setOverSpeed(int overSpeed) {
+        editor.putInt(overSpeedKey, overSpeed).apply();
     }
 
     public void setSwState(Boolean swState) {
@@ -414,8 +414,8 @@ public class AppPreferences {
         editor.putString(dashboardScreenIdKey,screenId).apply();
     }
 
-    public void setShowChangePassword(boolean b) {
-        editor.putBoolean(showChangePasswordKey, b).apply();
+    public void setShowChangePassword(boolean showChangePassword) {
+        editor.putBoolean(showChangePasswordKey, showChangePassword).apply();
     }
 
     public void clearStartUpPosition() {
@@ -479,14 +479,14 @@ public class AppPreferences {
             return preferences.getString(imeiKey, "");
         } else {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-            String tempValue = "";
+            String imei = "";
             if (telephonyManager.getDeviceId() != null) {
-                tempValue += telephonyManager.getDeviceId();
+                imei += telephonyManager.getDeviceId();
             } else {
-                tempValue += "null";
+                imei += "null";
             }
-            editor.putString(imeiKey, tempValue).apply();
-            return tempValue;
+            editor.putString(imeiKey, imei).apply();
+            return imei;
         }
     }
 
