@@ -25,7 +25,7 @@ public final class ParkingObjectDaoImpl implements ParkingObjectDao {
     private final RoomDatabase __db;
     private final EntityInsertionAdapter __insertionAdapterOfParkingObjectDetail;
     private final EntityDeletionOrUpdateAdapter __deletionAdapterOfParkingObjectDetail;
-    private final SharedSQLiteStatement deleteAllAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public ParkingObjectDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -75,7 +75,7 @@ public final class ParkingObjectDaoImpl implements ParkingObjectDao {
 
         // A shared statement is compiled once and reused; acquire must be paired with release or
         // later calls get a fresh compile.
-        this.deleteAllAdapter = new SharedSQLiteStatement(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM parking_object_detail";
@@ -338,7 +338,7 @@ public final class ParkingObjectDaoImpl implements ParkingObjectDao {
         __db.assertNotMainThread();
         // The statement is acquired before the transaction and released in finally, so it goes
         // back to the shared slot even when the delete throws.
-        final SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         __db.beginTransaction();
         try {
             // Returns the number of rows removed, 0 on an empty table.
@@ -347,7 +347,7 @@ public final class ParkingObjectDaoImpl implements ParkingObjectDao {
             return _result;
         } finally {
             __db.endTransaction();
-            deleteAllAdapter.release(_stmt);
+            deleteAllStatement.release(_stmt);
         }
     }
 }
