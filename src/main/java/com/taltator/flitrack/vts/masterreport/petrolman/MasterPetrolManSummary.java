@@ -229,13 +229,10 @@ public class MasterPetrolManSummary extends BaseFragment implements TextWatcher,
                     showProgress(false);
                     getSession().setLastSearch("");
                     if (value.getResult().equals("SUCCESS")) {
-                        // With search text present, the new data is set and then narrowed by the
-                        // filter.
+                        reportAdapter.setData(value.getData());
+                        // With search text present, the new data is then narrowed by the filter.
                         if (searchText != null && !searchText.equalsIgnoreCase("")){
-                            reportAdapter.setData(value.getData());
                             reportAdapter.getFilter().filter(searchText);
-                        } else {
-                            reportAdapter.setData(value.getData());
                         }
                     } else {
                         showError();

@@ -102,13 +102,10 @@ public class MasterRailwayEmployeeSummary extends BaseFragment implements View.O
                             showProgress(false);
                             getSession().setLastSearch("");
                             if (response.getResult().equals("SUCCESS")) {
-                                // While a search is active the response data is set and the filter
-                                // is re-run over it.
+                                adapter.setData(response.getData());
+                                // While a search is active the filter is re-run over the new data.
                                 if (searchText != null && !searchText.equalsIgnoreCase("")) {
-                                    adapter.setData(response.getData());
                                     adapter.getFilter().filter(searchText);
-                                } else {
-                                    adapter.setData(response.getData());
                                 }
 
                             } else {
